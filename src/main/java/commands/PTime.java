@@ -47,11 +47,11 @@ public class PTime implements CommandExecutor{
 
 				}
 			}	
-				else if (!player.isOp() && !player.hasPermission("servermanager.setstartdate")) {
+				else if (args.length == 1 && !player.isOp() && !player.hasPermission("servermanager.ptimeadmin")) {
 					player.sendMessage("§cYou have no permissions to use this command");
 					player.sendMessage("§cPlease use /ptime");
 				}
-				else{
+				else if (args.length > 1){
 					player.sendMessage("§aYou can use §c/ptime §aor §c/ptime [Player]");
 				}
 			if (args.length == 0) {

@@ -53,7 +53,7 @@ public class PtimeClear implements CommandExecutor {
 					player.sendMessage("§cThe Player §a" + playername + " §cdoes not exist");	
 				}	
 			}
-			else if (player.isOp() && player.hasPermission("servermanager.setstartdate")) {
+			else if (player.isOp() || player.hasPermission("servermanager.ptimeclear")) {
 				player.sendMessage("§cPlease use §a /ptimeclear [Player]");
 			}
 			else{player.sendMessage("§cYou have no permissions to use this command");}

@@ -43,7 +43,7 @@ public class SetPlot implements CommandExecutor  {
 					
 
 					World world = Bukkit.getWorld("world"); 
-					int zerweiterung = zCord + 31;
+					int zerweiterung = zCord + 32;
 
 
 					for(int i = 0; i <= 32; i++){
