@@ -45,8 +45,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
     private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
     private final List<Listener> listeners = new ArrayList<Listener>();
-    private final List<long[]> taskTimes = new ArrayList<long[]>();
-    private final List<Runnable> tasks = new ArrayList<Runnable>();
+    private final List<Task> tasks = new ArrayList<Task>();
     private long currentTick;
     private Location spawn;
     boolean stopped;
@@ -113,8 +112,13 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             own.put(entry.getKey(), command);
             commands.put(entry.getKey().toLowerCase(Locale.ENGLISH), command);
             Object aliases = entry.getValue() == null ? null : entry.getValue().get("aliases");
-            for (Object alias : aliases instanceof List ? (List<Object>) aliases : aliases == null ? Arrays.asList() : Arrays.asList(aliases)) {
-                commands.put(alias.toString().toLowerCase(Locale.ENGLISH), command);
+            if (aliases instanceof String) {
+                aliases = Arrays.asList(aliases);
+            }
+            if (aliases instanceof List) {
+                for (Object alias : (List<Object>) aliases) {
+                    commands.put(alias.toString().toLowerCase(Locale.ENGLISH), command);
+                }
             }
         }
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).newInstance();
@@ -172,11 +176,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     public void tick(long ticks) {
         for (long i = 0; i < ticks; i++) {
             currentTick++;
-            for (int task = 0; task < tasks.size(); task++) {
-                long[] times = taskTimes.get(task);
-                if (times[0] == currentTick) {
-                    times[0] += times[1];
-                    tasks.get(task).run();
+            for (Task task : new ArrayList<Task>(tasks)) {
+                if (task.next == currentTick) {
+                    task.next += task.period;
+                    task.runnable.run();
                 }
             }
         }
@@ -184,9 +187,20 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
     @Override
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-        tasks.add(task);
-        taskTimes.add(new long[] {currentTick + Math.max(1, delay), period});
+        tasks.add(new Task(task, currentTick + Math.max(1, delay), period));
         return tasks.size();
+    }
+
+    private static final class Task {
+        private final Runnable runnable;
+        private final long period;
+        private long next;
+
+        private Task(Runnable runnable, long next, long period) {
+            this.runnable = runnable;
+            this.next = next;
+            this.period = period;
+        }
     }
 
     @Override
