@@ -17,7 +17,7 @@ public class EnderChest implements CommandExecutor{
 			 player.openInventory(player.getEnderChest());
 	        }
 
-		return false;
+		return true;
 		
 	}
 	

@@ -28,7 +28,7 @@ public class PTime implements CommandExecutor{
 				String playername;
 				UUID uuid;
 				OfflinePlayer targetPlayer = Bukkit.getOfflinePlayer(args[0]);
-				if(targetPlayer instanceof Player){
+				if(new File(Main.getPlugin().getDataFolder(), targetPlayer.getUniqueId() + ".yml").exists()){
 					playername = targetPlayer.getName();
 					uuid = targetPlayer.getUniqueId();
 					String playerfilename = uuid  + ".yml";
@@ -97,7 +97,7 @@ public class PTime implements CommandExecutor{
 			}
 
 		}
-		return false;
+		return true;
 	}
 
 

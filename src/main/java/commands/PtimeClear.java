@@ -30,7 +30,7 @@ public class PtimeClear implements CommandExecutor {
 			if(args.length == 1 && (player.isOp() || player.hasPermission("servermanager.ptimeclear"))){
 				OfflinePlayer targetPlayer = Bukkit.getOfflinePlayer(args[0]);
 
-				if(targetPlayer instanceof Player){
+				if(new File(Main.getPlugin().getDataFolder(), targetPlayer.getUniqueId() + ".yml").exists()){
 					playername = targetPlayer.getName();
 					uuid = targetPlayer.getUniqueId();
 					String playerfilename = uuid + ".yml";
@@ -87,6 +87,6 @@ public class PtimeClear implements CommandExecutor {
 
 			Bukkit.getConsoleSender().sendMessage("§cPlease use §a /ptimeclear [Player]");	
 		}
-		return false;
+		return true;
 	}
 }

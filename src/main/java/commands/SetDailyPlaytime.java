@@ -38,7 +38,7 @@ public class SetDailyPlaytime implements CommandExecutor {
 			
 			return false;
 		}
-		return false;
+		return true;
 		
 	}
 	public static boolean isNumeric(String strNum) {

@@ -42,7 +42,7 @@ public class SetPlot implements CommandExecutor  {
 					
 					
 
-					World world = Bukkit.getWorld("world"); 
+					World world = loc.getWorld(); 
 					int zerweiterung = zCord + 32;
 
 
@@ -416,6 +416,6 @@ public class SetPlot implements CommandExecutor  {
 		else{
 			Bukkit.getConsoleSender().sendMessage("§cOnly player can use this command");
 		}
-		return false;
+		return true;
 	}	
 }

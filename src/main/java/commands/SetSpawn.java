@@ -20,7 +20,7 @@ public class SetSpawn implements CommandExecutor {
         if (sender instanceof Player){
             Player player = (Player)sender;
             if (player.hasPermission("servermanager.setspawn") || player.isOp()){
-                if (args.length == 3){
+                if (args.length == 3 && SetDailyPlaytime.isNumeric(args[0]) && SetDailyPlaytime.isNumeric(args[1]) && SetDailyPlaytime.isNumeric(args[2])){
 
                     int xCord = Integer.parseInt(args[0]);
                     int yCord = Integer.parseInt(args[1]);
@@ -38,7 +38,7 @@ public class SetSpawn implements CommandExecutor {
                     player.sendMessage("§aThe spawn location was changed to §cx="+xCord+", z="+zCord+", y="+yCord);
 
                     World world = Bukkit.getWorld("world");
-                    Location blockloc = new Location(world, (double)xCord, (double)yCord, (double)zCord);
+                    Location blockloc = new Location(world, (double)xCord, (double)yCord - 1, (double)zCord);
                     blockloc.getBlock().setType(Material.BEDROCK);
 
 
@@ -79,6 +79,6 @@ public class SetSpawn implements CommandExecutor {
             sender.sendMessage("Only player can use this command");
         }
 
-        return false;
+        return true;
     }
 }

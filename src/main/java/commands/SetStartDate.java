@@ -65,6 +65,6 @@ public class SetStartDate implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }

@@ -40,6 +40,6 @@ public class Spawn implements CommandExecutor {
             sender.sendMessage("§cOnly Player can use this command");
         }
 
-        return false;
+        return true;
     }
 }

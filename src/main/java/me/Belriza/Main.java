@@ -99,7 +99,7 @@ public class Main extends JavaPlugin {
             }
         }, 1200L, 1200L);
 
-        // reset all stored playtimes at 00:01 on the configured start day
+        // reset all stored playtimes once on the configured start day, from 00:01 on
         Bukkit.getScheduler().scheduleSyncRepeatingTask(getPlugin(), new Runnable() {
             @Override
             public void run() {
@@ -107,13 +107,14 @@ public class Main extends JavaPlugin {
                 int hour = timestamp.getHours();
                 int minute = timestamp.getMinutes();
                 int day = timestamp.getDay();
+                int date = (timestamp.getYear() + 1900) * 10000 + (timestamp.getMonth() + 1) * 100 + timestamp.getDate();
                 FileConfiguration cfg = Main.getPlugin().getConfig();
                 int configday = cfg.getInt("week.startdate");
-                if (day == configday && hour == 00 && minute == 01){
+                if (day == configday && (hour > 00 || minute >= 01) && cfg.getInt("week.resetdate") != date){
                     File[] files = Main.getPlugin().getDataFolder().listFiles();
                     if (files != null){
                         for (int i = 0; i < files.length; i++){
-                            if (!files[i].isDirectory()){
+                            if (!files[i].isDirectory() && !files[i].getName().equals("config.yml")){
                                 FileConfiguration cfg2 = YamlConfiguration.loadConfiguration(files[i]);
                                 cfg2.set("Player.playtime", 0);
                                 try {
@@ -124,6 +125,8 @@ public class Main extends JavaPlugin {
                             }
                         }
                     }
+                    cfg.set("week.resetdate", date);
+                    Main.getPlugin().saveConfig();
                 }
             }
         }, 20L, 1200L);

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -79,7 +83,8 @@ public class ServerManagerTest {
     public void setSpawnSavesMovesAndMarksTheSpawn() {
         World world = server.getWorld("world");
         server.dispatchCommand(steve, "setspawn 10 6 -3");
-        assertEquals(Material.BEDROCK, world.getBlockAt(10, 6, -3).getType());
+        assertEquals(Material.BEDROCK, world.getBlockAt(10, 5, -3).getType());
+        assertEquals(Material.AIR, world.getBlockAt(10, 6, -3).getType());
         assertAt(10, 6, -3, server.join("Alex").getLocation());
 
         console("tp Steve 20 5 7");
@@ -113,6 +118,9 @@ public class ServerManagerTest {
         assertEquals("§aThe Player §cAlex §ahas still §c119 §aminutes remaining in the current week", last(steve));
         console("ptime Alex");
         assertEquals("§aThe Player §cAlex §ahas still §c119 §aminutes remaining in the current week", server.consoleMessages.get(server.consoleMessages.size() - 1));
+        server.quit(alex);
+        server.dispatchCommand(steve, "ptime Alex");
+        assertEquals("§aThe Player §cAlex §ahas still §c119 §aminutes remaining in the current week", last(steve));
 
         int before = steve.messages.size();
         server.dispatchCommand(steve, "ptime");
@@ -134,6 +142,11 @@ public class ServerManagerTest {
         server.dispatchCommand(carl, "ptimeclear Alex");
         assertEquals("§aThe playtime of §cAlex §awas resetted", last(carl));
         assertEquals(0, playtime(alex));
+        server.tick(1200);
+        server.quit(alex);
+        server.dispatchCommand(carl, "ptimeclear Alex");
+        assertEquals("§aThe playtime of §cAlex §awas resetted", last(carl));
+        assertEquals(0, playtime(alex));
     }
 
     @Test
@@ -150,6 +163,12 @@ public class ServerManagerTest {
         }
         server.dispatchCommand(steve, "setplot");
         assertEquals("§cYou have already set a plot", last(steve));
+
+        StandInPlayer alex = server.join("Alex");
+        console("tp Alex 100 5 100 world_nether");
+        server.dispatchCommand(alex, "setplot");
+        assertEquals(Material.WOOL, server.getWorld("world_nether").getBlockAt(132, 4, 100).getType());
+        assertEquals(Material.GRASS, world.getBlockAt(132, 4, 100).getType());
     }
 
     @Test
@@ -179,6 +198,26 @@ public class ServerManagerTest {
         assertEquals(0, playtime(carl));
         assertEquals(0, playtime(steve));
         assertTrue(server.getOnlinePlayers().contains(carl));
+    }
+
+    @Test
+    public void playtimesAreResetOnceOnTheStartDayFromOneMinutePastMidnight() {
+        Calendar day = Calendar.getInstance();
+        assumeTrue(day.get(Calendar.HOUR_OF_DAY) > 0 || day.get(Calendar.MINUTE) > 0);
+        SimpleDateFormat dayName = new SimpleDateFormat("EEEE", Locale.ENGLISH);
+        server.dispatchCommand(steve, "setplaytime 120");
+        day.add(Calendar.DATE, 1);
+        server.dispatchCommand(steve, "setstartday " + dayName.format(day.getTime()));
+        StandInPlayer alex = server.join("Alex");
+        server.tick(1200);
+        assertEquals(1, playtime(alex));
+
+        day.add(Calendar.DATE, -1);
+        server.dispatchCommand(steve, "setstartday " + dayName.format(day.getTime()));
+        server.tick(20);
+        assertEquals(0, playtime(alex));
+        server.tick(1200);
+        assertEquals(1, playtime(alex));
     }
 
     @Test
