@@ -38,7 +38,7 @@ public class SetSpawn implements CommandExecutor {
                     player.sendMessage("§aThe spawn location was changed to §cx="+xCord+", z="+zCord+", y="+yCord);
 
                     World world = Bukkit.getWorld("world");
-                    Location blockloc = new Location(world, (double)xCord, (double)yCord - 1, (double)zCord);
+                    Location blockloc = new Location(world, xCord, yCord - 1, zCord);
                     blockloc.getBlock().setType(Material.BEDROCK);
 
 

@@ -26,7 +26,7 @@ public class Spawn implements CommandExecutor {
                     int zCord = cfg.getInt("week.spawnz");
 
                     World world = Bukkit.getWorld("world");
-                    Location loc = new Location(world, (double)xCord, (double)yCord, (double)zCord);
+                    Location loc = new Location(world, xCord, yCord, zCord);
                     player.teleport(loc);
                     player.sendMessage("§aYou were teleported to the spawn");
                 }else {
