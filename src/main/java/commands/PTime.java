@@ -56,8 +56,6 @@ public class PTime implements CommandExecutor{
 				}
 			if (args.length == 0) {
 
-				player.getName();
-
 				UUID uuid = player.getUniqueId();
 				String playerfilename = uuid  + ".yml";
 				File cfgPath = new File(Main.getPlugin().getDataFolder(), playerfilename);
